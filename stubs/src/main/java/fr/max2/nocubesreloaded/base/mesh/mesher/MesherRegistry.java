@@ -12,8 +12,9 @@ public class MesherRegistry {
     static void reloadFromConfig() {
         for (String entry : ClientConfig.MESHERS.get()) {
             int split = entry.indexOf('=');
+            String mesher = entry.substring(0, split);
             for (String block : entry.substring(split + 1).split(",")) {
-                BLOCK_MESHERS.put(block.contains(":") ? block : "minecraft:" + block, entry.substring(0, split));
+                BLOCK_MESHERS.put(block.contains(":") ? block : "minecraft:" + block, mesher);
             }
         }
         System.out.println("[NoCubes] " + BLOCK_MESHERS.size() + " blocks have a mesher");
