@@ -12,8 +12,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
 import net.minecraft.network.chat.Component;
+import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -49,7 +49,7 @@ nocubesreloadedbase:cuboid=stone,deepslate,deepslate_coal_ore,deepslate_iron_ore
      * @param event Command registration event.
      */
     @SubscribeEvent
-    public void onRegisterCommands(RegisterCommandsEvent event) {
+    public void onRegisterCommands(RegisterClientCommandsEvent event) {
         // Only the on and off literals have executes, so a bare /togglenocubes does not run. No
         // requires is set, so any source can use it.
         event.getDispatcher().register(

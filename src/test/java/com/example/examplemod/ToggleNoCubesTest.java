@@ -17,8 +17,8 @@ import net.minecraft.client.renderer.LevelRenderer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.client.event.RegisterClientCommandsEvent;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -38,7 +38,7 @@ class ToggleNoCubesTest {
     @BeforeAll
     static void loadMod() {
         new ToggleNoCubes();
-        MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(DISPATCHER));
+        MinecraftForge.EVENT_BUS.post(new RegisterClientCommandsEvent(DISPATCHER));
     }
 
     private void run(String command) throws CommandSyntaxException {

@@ -1,14 +1,14 @@
-// Stand-in for Forge's event that hands mods the command dispatcher.
-package net.minecraftforge.event;
+// Stand-in for Forge's event that hands mods the client's own command dispatcher.
+package net.minecraftforge.client.event;
 
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraftforge.eventbus.api.Event;
 
-public class RegisterCommandsEvent extends Event {
+public class RegisterClientCommandsEvent extends Event {
     private final CommandDispatcher<CommandSourceStack> dispatcher;
 
-    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
+    public RegisterClientCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
         this.dispatcher = dispatcher;
     }
 
